@@ -95,4 +95,9 @@ class HardCacheSpec extends WordSpec with Matchers {
     repo(Batch.DeleteAll()) should be(Batch.AllDeleted[Example]())
     repo(ReadOnly.Count()) should be(Counted(0))
   }
+  "update and delete of a missing item answer NotFound" in {
+    repo(CRUD.Update(id, sample)) should be(NotFound(id))
+    repo(CRUD.Delete(id)) should be(NotFound(id))
+    repo(ReadOnly.Count()) should be(Counted(0))
+  }
 }

@@ -1,0 +1,4 @@
+package dev.melbenia.hardcore.types
+
+/** Marker of a record that a `HardCache` stores. */
+trait DTO

@@ -1,0 +1,3 @@
+package dev.melbenia.hardcore.types
+
+case class HardID(id: Long)

@@ -43,7 +43,7 @@ class HardCacheSpec extends WordSpec with Matchers {
     repo(ReadOnly.Count()) should be(Counted(1))
     repo(ReadOnly.Find(id)) should be(Found(id, Example(42, "sample", MyEnum.Red, Some("changes"))))
   }
-  "multiple inserts with same ID causes exception" in {
+  "multiple inserts with same ID answer AlreadyExists" in {
     repo(ReadOnly.Count()) should be(Counted(1))
     // A second Create returns AlreadyExists with the stored, updated value, not the sample that
     // was passed in.

@@ -66,7 +66,7 @@ class HardCacheSpec extends WordSpec with Matchers {
   }
   "endure 100.000 batch" in {
     val batch = (100001 to 200000).map { i =>
-      HardID(i.toLong) -> Example(i, s"$i'th element", MyEnum.Two)
+      HardID(i) -> Example(i, s"$i'th element", MyEnum.Two)
     }.toMap
     repo(Batch.CreateAll(batch)) should be(Batch.AllCreated(batch))
 
@@ -74,13 +74,13 @@ class HardCacheSpec extends WordSpec with Matchers {
     // Draws an id from 1 to 200000: ids up to 100000 came from the previous test with One, higher
     // ids came from this batch with Two.
     val rnd = new scala.util.Random().nextInt(200000) + 1
-    repo(ReadOnly.Find(HardID(rnd.toLong))) should be(
-      Found(HardID(rnd.toLong), Example(rnd, s"$rnd'th element", if (rnd > 100000) MyEnum.Two else MyEnum.One))
+    repo(ReadOnly.Find(HardID(rnd))) should be(
+      Found(HardID(rnd), Example(rnd, s"$rnd'th element", if (rnd > 100000) MyEnum.Two else MyEnum.One))
     )
   }
   "endure 100.000 replace" in {
     val batch = (200001 to 300000).map { i: Int =>
-      HardID(i.toLong) -> Example(i, s"$i item", MyEnum.Red)
+      HardID(i) -> Example(i, s"$i item", MyEnum.Red)
     }.toMap
     repo(Batch.ReplaceAll(batch)) should be(Batch.AllReplaced(batch))
 
@@ -88,7 +88,7 @@ class HardCacheSpec extends WordSpec with Matchers {
     repo(ReadOnly.Count()) should be(Counted(100000))
     // Draws an id from 200001 to 300000, the range written by the replacement batch.
     val rnd = new scala.util.Random().nextInt(100000) + 200001
-    repo(ReadOnly.Find(HardID(rnd.toLong))) should be(Found(HardID(rnd.toLong), Example(rnd, s"$rnd item", MyEnum.Red)))
+    repo(ReadOnly.Find(HardID(rnd))) should be(Found(HardID(rnd), Example(rnd, s"$rnd item", MyEnum.Red)))
   }
   "clear repository" in {
     repo(ReadOnly.Count()) should be(Counted(100000))
